@@ -54,8 +54,8 @@ class Map {
     /**
      * Last finger position in map units, set in actionMove; -1 after resetScrollInfo.
      */
-    private float fXH;
-    private float fYH;
+    private float fXH = -1;
+    private float fYH = -1;
     private float fYStartMovePos;
     private float fYStartScale;
     private float fXStartMovePos;
@@ -329,7 +329,7 @@ class Map {
      * from the other adds 1/150 of the GUI scale; moving toward it subtracts. At GUI scale 1, 30
      * pixels apart adds 0.2. Sub-pixel movement is ignored by the int comparisons.
      */
-    private void scaleTheMap(float firstPosY, float secondPosY, float middlePosX) {
+    private void scaleTheMap(float firstPosY, float secondPosY, float middlePosX, float middlePosY) {
         float currentScale;
 
         // The first call of a pinch records the map position and scale it is measured from.
@@ -380,7 +380,7 @@ class Map {
         // scale - centre / start scale. With centre 400, scale 1 to 2 and start -1000, that is
         // -1000 + 200 - 400 = -1200.
         setXNewMapPos((int) (iXStartScaleMapPos + (middlePosX / fNewScale) - (middlePosX / fStartScale)));
-        setYNewMapPos((int) (iYStartScaleMapPos + (middlePosX / fNewScale) - (middlePosX / fStartScale)));
+        setYNewMapPos((int) (iYStartScaleMapPos + (middlePosY / fNewScale) - (middlePosY / fStartScale)));
     }
 
     /**
@@ -667,7 +667,7 @@ class Map {
             if (fYStartScale <= 0) {
                 startScaleTheMap(clickPosY1, clickPosY2);
             } else {
-                scaleTheMap(clickPosY1, clickPosY2, Math.abs((clickPosX1 + clickPosX2) / 2));
+                scaleTheMap(clickPosY1, clickPosY2, Math.abs((clickPosX1 + clickPosX2) / 2), Math.abs((clickPosY1 + clickPosY2) / 2));
             }
         }
     }

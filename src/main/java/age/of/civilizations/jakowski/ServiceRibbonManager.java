@@ -105,7 +105,7 @@ class ServiceRibbonManager {
 	protected void checkForAchievementTurns(boolean recursive) {
 		// Uses the turn thresholds from getRequestTurns (50, 250, 500, 1000, 2000). For example,
 		// 250 turns at level 1 passes and raises the level to 2.
-		if(currentLevelTurns < 5 && iNumOfTurns > getLevelTurns(currentLevelTurns)-1) {
+		if(currentLevelTurns < 5 && iNumOfTurns > getRequestTurns(currentLevelTurns)-1) {
 			if(oCFG.getMM().getAM() != null)
 				oCFG.getMM().getAM().setLoadMenu(true);
 			currentLevelTurns++;
