@@ -218,6 +218,10 @@ class CFG {
 		fProvinceArmyTextSize = 12 * fDensity;
 	}
 	
+	protected void setDifficulty(int iDifficulty) {
+		CFG.iDifficulty = iDifficulty;
+	}
+	
 	protected void setEmpireFlagSize(int iEmpireFlagWidth, int iEmpireFlagHeight) {
 		CFG.iEmpireFlagWidth = iEmpireFlagWidth;
 		CFG.iEmpireFlagHeight = iEmpireFlagHeight;
