@@ -706,11 +706,10 @@ class Map {
      * included, are ignored. A running fling is stopped so it does not carry the map away again.
      */
     protected void centerToProvinceID(int provinceID) {
-        scrollingTheMap = false;
-
         try {
             setXNewMapPos(((int) (oProvince[provinceID].getCenterX() - (oCFG.getWidth() / fCurrentScale) / 2)) * -1);
             setYNewMapPos(((int) (oProvince[provinceID].getCenterY() - (oCFG.getHeight() / fCurrentScale) / 2)) * -1);
+            scrollingTheMap = false;
         } catch (IndexOutOfBoundsException e) {
         }
     }
@@ -1865,6 +1864,7 @@ class Map {
      */
     protected void resetGameData() {
         fCurrentScale = 1.0f;
+        updateSecondSideOfMap();
         economyView = false;
         populationView = false;
         diplomacyView = false;
