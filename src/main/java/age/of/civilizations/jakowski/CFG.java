@@ -255,6 +255,14 @@ class CFG {
 		CFG.redraw = redraw;
 	}
 	
+	protected void setReverseXDirection(boolean reverseXDirection) {
+		CFG.reverseXDirection = reverseXDirection;
+	}
+	
+	protected void setReverseYDirection(boolean reverseYDirection) {
+		CFG.reverseYDirection = reverseYDirection;
+	}
+	
 	protected void setSize(int iWidth, int iHeight) {
 		CFG.iWidth = iWidth;
 		CFG.iHeight = iHeight;

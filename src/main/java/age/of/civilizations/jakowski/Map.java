@@ -202,14 +202,15 @@ class Map {
 
     /**
      * Brings a map X lying more than one map width to the left back within one width. Java's %
-     * keeps the sign, so with a width of 2000, -4500 becomes -500.
+     * keeps the sign, so with a width of 2000, -4500 becomes -500. A positive X is brought one
+     * width below its remainder: 2100 becomes -1900.
      */
     private void checkXPosOfMap() {
         if (-iXMapPos > worldMapWidth) {
             iXMapPos = iXMapPos % worldMapWidth;
             iXNewMapPos = iXMapPos;
         } else if (iXMapPos > 0) {
-            iXMapPos = iXMapPos % worldMapWidth;
+            iXMapPos = iXMapPos % worldMapWidth - worldMapWidth;
             iXNewMapPos = iXMapPos;
         }
     }
@@ -341,7 +342,7 @@ class Map {
         }
 
         if ((int) fYStartScale != (int) firstPosY) {
-            currentScale = fCurrentScale;
+            currentScale = fNewScale > 0 ? fNewScale : fCurrentScale;
 
             if (firstPosY < secondPosY) {
                 setCurrentScale(currentScale + (((fYStartScale - firstPosY) / iTimeRequiredToResetScaleOfMap) * oCFG.getIM().getGuiScale()));
@@ -356,7 +357,7 @@ class Map {
         }
 
         if ((int) fYStartScale2 != (int) secondPosY) {
-            currentScale = fCurrentScale;
+            currentScale = fNewScale > 0 ? fNewScale : fCurrentScale;
 
             if (firstPosY > secondPosY) {
                 setCurrentScale(currentScale + (((fYStartScale2 - secondPosY) / iTimeRequiredToResetScaleOfMap) * oCFG.getIM().getGuiScale()));
@@ -629,6 +630,9 @@ class Map {
             stopScrollingTheMap();
         }
 
+        // This touch is anchored here, not at its first move.
+        updateStartXMovePos = false;
+        updateStartYMovePos = false;
         // The reverse settings flip the sign, and with it the direction the map moves for a given
         // finger movement.
         fXStartMovePos = oCFG.getReverseXDirection() ? iXMapPos - (clickPosX / fCurrentScale) : iXMapPos + (clickPosX / fCurrentScale);
