@@ -32,18 +32,6 @@ class GameMenu {
 		return iDiplomacyEmpireID;
 	}
 	
-	protected int getMenuProvinceID() {
-		return iMenuProvinceID;
-	}
-	
-	protected int getPActiveViewID() {
-		return iPActiveViewID;
-	}
-	
-	protected void setActiveSliderID(int iActiveSliderID) {
-		this.iActiveSliderID = iActiveSliderID;
-	}
-	
 	protected void setPActiveViewID(int iPActiveViewID) {
 		this.iPActiveViewID = iPActiveViewID;
 	}
