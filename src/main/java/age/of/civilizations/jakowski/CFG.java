@@ -47,6 +47,7 @@ class CFG {
 	
 	// army labels and the flags drawn in them
 	private static float fProvinceArmyTextSize = 12;
+	private static int iProvinceArmyHeight = 14;
 	private static int iEmpireFlagWidth = 1;
 	private static int iEmpireFlagHeight = 1;
 	
@@ -161,9 +162,8 @@ class CFG {
 		return oMap.getProvince(provinceID);
 	}
 	
-	// the label is as high as its bold count, with a pixel above and below
 	protected int getProvinceArmyHeight() {
-		return getBoldHeight((int) fProvinceArmyTextSize) + 2;
+		return iProvinceArmyHeight;
 	}
 	
 	protected float getProvinceArmyTextSize() {
@@ -216,6 +216,8 @@ class CFG {
 		CFG.context = context;
 		fDensity = context.getResources().getDisplayMetrics().density;
 		fProvinceArmyTextSize = 12 * fDensity;
+		// the label is as high as its bold count, with a pixel above and below
+		iProvinceArmyHeight = getBoldHeight((int) fProvinceArmyTextSize) + 2;
 	}
 	
 	protected void setDifficulty(int iDifficulty) {
