@@ -337,7 +337,6 @@ class Map {
         if (fStartScale < 0) {
             iXStartScaleMapPos = iXMapPos;
             iYStartScaleMapPos = iYMapPos;
-            fStartScale = -1;
             fStartScale = fCurrentScale;
         }
 
@@ -694,8 +693,8 @@ class Map {
             // The tap tolerance is 5 pixels, times the density when that is above 1. At density 3
             // the finger must move less than 15 pixels on each axis.
             clickLimit = (oCFG.getDensity() > 1) ? (int) (clickLimit * oCFG.getDensity()) : clickLimit;
-            if (((int) iXStart) + clickLimit > (int) clickPosX && ((int) iXStart) - clickLimit < (int) clickPosX
-                    && ((int) iYStart) + clickLimit > (int) clickPosY && ((int) iYStart) - clickLimit < (int) clickPosY) {
+            if (iXStart + clickLimit > (int) clickPosX && iXStart - clickLimit < (int) clickPosX
+                    && iYStart + clickLimit > (int) clickPosY && iYStart - clickLimit < (int) clickPosY) {
                 // Divided by the scale so setProvinceID works in map units.
                 setProvinceID((clickPosX / fCurrentScale), (clickPosY / fCurrentScale));
             }
@@ -1991,7 +1990,6 @@ class Map {
      * not seen. The length must be set before sortEmpires, which sizes its arrays from it.
      */
     protected void setEmpire(Empire[] oEmpire) {
-        this.oEmpire = null;
         this.oEmpire = new Empire[oEmpire.length];
 
         for (int eID = 0; eID < oEmpire.length; eID++) {

@@ -880,7 +880,7 @@ class ServiceRibbonManager {
 	 */
 	protected void loadSR() {
 		// Milliseconds since the epoch, read back through getTime.
-		lTime = (long)System.currentTimeMillis(); // get the time
+		lTime = System.currentTimeMillis(); // get the time
 		// Only the first two characters of the player's empire tag are passed on. A three-letter
 		// tag therefore arrives as its two-letter prefix, and a tag shorter than two characters
 		// throws StringIndexOutOfBoundsException.
