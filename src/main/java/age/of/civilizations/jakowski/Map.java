@@ -1309,7 +1309,7 @@ class Map {
     /**
      * Draws a move badge, a flag and the unit count, midway between the two province centres.
      */
-    protected void drawMoveUnits(Canvas canvas, Paint graphic, int iXMapPos, int iYMapPos, boolean secondSideOfMap, MoveUnits MoveUnits) {
+    protected void drawMoveUnits(Canvas canvas, Paint graphic, int iXMapPos, int iYMapPos, boolean secondSideOfMap, MoveUnits moveUnits) {
         graphic.setTextSize(oCFG.getProvinceArmyTextSize());
         graphic.setARGB(255, 10, 10, 10);
 
@@ -1331,67 +1331,67 @@ class Map {
         // For a move across the seam, vShift adds one map width to the sum of the centres when the
         // other province is in the right half. A map 2000 wide with centres 50 and 1900 gives (50
         // + 1900 + 2000) / 2 = 1975. v is then 0, since the shift already places the badge.
-        if (oCFG.getProvince(MoveUnits.getFromProvinceID()).getBelowZero() && !oCFG.getProvince(MoveUnits.getToProvinceID()).getBelowZero()) {
-            vShift = (worldMapWidth / 2 < oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX()) ? worldMapWidth : 0;
+        if (oCFG.getProvince(moveUnits.getFromProvinceID()).getBelowZero() && !oCFG.getProvince(moveUnits.getToProvinceID()).getBelowZero()) {
+            vShift = (worldMapWidth / 2 < oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX()) ? worldMapWidth : 0;
             v = (vShift > 0) ? 0 : v;
-        } else if (!oCFG.getProvince(MoveUnits.getFromProvinceID()).getBelowZero() && oCFG.getProvince(MoveUnits.getToProvinceID()).getBelowZero()) {
-            vShift = (worldMapWidth / 2 < oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX()) ? worldMapWidth : 0;
+        } else if (!oCFG.getProvince(moveUnits.getFromProvinceID()).getBelowZero() && oCFG.getProvince(moveUnits.getToProvinceID()).getBelowZero()) {
+            vShift = (worldMapWidth / 2 < oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX()) ? worldMapWidth : 0;
             v = (vShift > 0) ? 0 : v;
         }
         // The text size was set above, so the width measured here matches the drawn count; -1
         // means not measured yet.
         if (iCurrentMoveUnitsArmyWidth < 0) {
-            iCurrentMoveUnitsArmyWidth = (short) graphic.measureText(MoveUnits.getNumOfUnits() + "");
+            iCurrentMoveUnitsArmyWidth = (short) graphic.measureText(moveUnits.getNumOfUnits() + "");
         }
 
         // Under fog of war, when the player has no army at either end, only the flag is drawn, not
         // the count.
-        if (!oCFG.getProvince(MoveUnits.getFromProvinceID()).haveArmy(oCFG.getPlayer().getEmpireID()) && !oCFG.getProvince(MoveUnits.getToProvinceID()).haveArmy(oCFG.getPlayer().getEmpireID()) && oCFG.getFogOfWarType() != 0) {
+        if (!oCFG.getProvince(moveUnits.getFromProvinceID()).haveArmy(oCFG.getPlayer().getEmpireID()) && !oCFG.getProvince(moveUnits.getToProvinceID()).haveArmy(oCFG.getPlayer().getEmpireID()) && oCFG.getFogOfWarType() != 0) {
             if (!oCFG.getAnitAlias()) {
                 // armyHeight - armyHeight / 2 is half rounded up, so odd heights stay centred. A
                 // height of 13 gives 6 above the middle and 7 below, plus the 1 and 2 pixel
                 // margins.
-                canvas.drawRect((oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - 1.0f + v + iXMapPos - (w / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos - 1.0f - (oCFG.getProvinceArmyHeight() / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 + 1.0f + v + iXMapPos + (w / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + 2, graphic);
+                canvas.drawRect((oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - 1.0f + v + iXMapPos - (w / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos - 1.0f - (oCFG.getProvinceArmyHeight() / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 + 1.0f + v + iXMapPos + (w / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + 2, graphic);
             } else {
-                canvas.drawRoundRect(new RectF((oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - 1.0f + v + iXMapPos - (w / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos - 1.0f - (oCFG.getProvinceArmyHeight() / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 + 1.0f + v + iXMapPos + (w / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + 2), 2, 2, graphic);
+                canvas.drawRoundRect(new RectF((oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - 1.0f + v + iXMapPos - (w / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos - 1.0f - (oCFG.getProvinceArmyHeight() / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 + 1.0f + v + iXMapPos + (w / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + 2), 2, 2, graphic);
             }
 
             canvas.drawBitmap(oCFG.getEmpire(iCurrentMoveUnitsEmpireID).getEmpireFlag(), new Rect(0, 0, oCFG.getEmpireFlagWidth(), oCFG.getEmpireFlagHeight()),
-                    new Rect((int) ((oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 + 1.0f + v + iXMapPos - Math.floor(w / 2f)),
-                            (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + 1 - (oCFG.getProvinceArmyHeight() / 2) + iYMapPos,
-                            (int) ((oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - 2 + v + iXMapPos + Math.ceil(w / 2f)),
-                            (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + iYMapPos),
+                    new Rect((int) ((oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 + 1.0f + v + iXMapPos - Math.floor(w / 2f)),
+                            (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + 1 - (oCFG.getProvinceArmyHeight() / 2) + iYMapPos,
+                            (int) ((oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - 2 + v + iXMapPos + Math.ceil(w / 2f)),
+                            (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + iYMapPos),
                     graphic);
         } else {
             if (!oCFG.getAnitAlias()) {
-                canvas.drawRect((oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - (iCurrentMoveUnitsArmyWidth / 2) - 1 + v + iXMapPos - (w / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos - 1.0f - (oCFG.getProvinceArmyHeight() / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 + iCurrentMoveUnitsArmyWidth - (iCurrentMoveUnitsArmyWidth / 2) + 1 + v + iXMapPos + (w / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + 2, graphic);
+                canvas.drawRect((oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - (iCurrentMoveUnitsArmyWidth / 2) - 1 + v + iXMapPos - (w / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos - 1.0f - (oCFG.getProvinceArmyHeight() / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 + iCurrentMoveUnitsArmyWidth - (iCurrentMoveUnitsArmyWidth / 2) + 1 + v + iXMapPos + (w / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + 2, graphic);
             } else {
-                canvas.drawRoundRect(new RectF((oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - (iCurrentMoveUnitsArmyWidth / 2) - 1 + v + iXMapPos - (w / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos - 1.0f - (oCFG.getProvinceArmyHeight() / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 + iCurrentMoveUnitsArmyWidth - (iCurrentMoveUnitsArmyWidth / 2) + 1 + v + iXMapPos + (w / 2),
-                        (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + 2), 2, 2, graphic);
+                canvas.drawRoundRect(new RectF((oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - (iCurrentMoveUnitsArmyWidth / 2) - 1 + v + iXMapPos - (w / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos - 1.0f - (oCFG.getProvinceArmyHeight() / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 + iCurrentMoveUnitsArmyWidth - (iCurrentMoveUnitsArmyWidth / 2) + 1 + v + iXMapPos + (w / 2),
+                        (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + iYMapPos + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + 2), 2, 2, graphic);
             }
 
             canvas.drawBitmap(oCFG.getEmpire(iCurrentMoveUnitsEmpireID).getEmpireFlag(), new Rect(0, 0, oCFG.getEmpireFlagWidth(), oCFG.getEmpireFlagHeight()),
-                    new Rect((int) ((oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - (iCurrentMoveUnitsArmyWidth / 2) + 1 + v + iXMapPos - Math.floor(w / 2f)),
-                            (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + 1 - (oCFG.getProvinceArmyHeight() / 2) + iYMapPos,
-                            (int) ((oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - (iCurrentMoveUnitsArmyWidth / 2) - 2 + v + iXMapPos + Math.ceil(w / 2f)),
-                            (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + iYMapPos),
+                    new Rect((int) ((oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - (iCurrentMoveUnitsArmyWidth / 2) + 1 + v + iXMapPos - Math.floor(w / 2f)),
+                            (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + 1 - (oCFG.getProvinceArmyHeight() / 2) + iYMapPos,
+                            (int) ((oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - (iCurrentMoveUnitsArmyWidth / 2) - 2 + v + iXMapPos + Math.ceil(w / 2f)),
+                            (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + iYMapPos),
                     graphic);
             // The count is drawn in yellow after the flag.
             graphic.setARGB(255, 236, 217, 12);
-            canvas.drawText(MoveUnits.getNumOfUnits() + "",
-                    (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - (iCurrentMoveUnitsArmyWidth / 2) + v + iXMapPos + (w / 2),
-                    (oCFG.getProvince(MoveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(MoveUnits.getToProvinceID()).getCenterY()) / 2 + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + iYMapPos, graphic);
+            canvas.drawText(moveUnits.getNumOfUnits() + "",
+                    (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterX() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterX() + vShift) / 2 - (iCurrentMoveUnitsArmyWidth / 2) + v + iXMapPos + (w / 2),
+                    (oCFG.getProvince(moveUnits.getFromProvinceID()).getCenterY() + oCFG.getProvince(moveUnits.getToProvinceID()).getCenterY()) / 2 + (oCFG.getProvinceArmyHeight() - (oCFG.getProvinceArmyHeight() / 2)) + iYMapPos, graphic);
         }
     }
 
