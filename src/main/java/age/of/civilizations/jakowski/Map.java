@@ -127,7 +127,7 @@ class Map {
     protected final float fStandardScale = 1.0f;
     private float fMinScale = 0.75f;
     private float fMaxScale = 4.0f;
-    private float fCurrentScale = 1.0f;
+    private float fCurrentScale = fStandardScale;
     /**
      * Pending scale. A positive value is applied by update() and then set to 0. setCurrentScale
      * stores its clamped result here, so fCurrentScale changes at most once per frame.
@@ -269,14 +269,14 @@ class Map {
             // Above 17 FPS with animations on, only the targets are set here and updateScale
             // spreads them over 14 frames. Otherwise the scale and position change at once.
             if (oCFG.getNumOfFPS() > 17 && !oCFG.getDisableGameAnimation()) {
-                if (fCurrentScale != 1.0f) {
+                if (fCurrentScale != fStandardScale) {
                     fScaleBeforeReset = fCurrentScale;
                     // Offset that keeps the screen centre fixed when zooming out to 1.0. At width
                     // 800 and scale 2 the view grows from 400 to 800 map units, so the position
                     // grows by 200.
                     fXDiffrenceScalePos = (oCFG.getWidth() - (oCFG.getWidth() / fCurrentScale)) / 2;
                     fYDiffrenceScalePos = (oCFG.getHeight() - (oCFG.getHeight() / fCurrentScale)) / 2;
-                    fDiffrenceScale = 1.0f - fCurrentScale;
+                    fDiffrenceScale = fStandardScale - fCurrentScale;
                 } else {
                     fDiffrenceScale = fScaleBeforeReset - fCurrentScale;
                     // Zooming in from 1.0 to fScaleBeforeReset. Width 800 and scale 2 give -200,
@@ -285,11 +285,11 @@ class Map {
                     fYDiffrenceScalePos = ((oCFG.getHeight() / fScaleBeforeReset) - oCFG.getHeight()) / 2;
                 }
             } else {
-                if (fCurrentScale != 1.0f) {
+                if (fCurrentScale != fStandardScale) {
                     setXNewMapPos((int) (iXMapPos + (oCFG.getWidth() - (oCFG.getWidth() / fCurrentScale)) / 2));
                     setYNewMapPos((int) (iYMapPos + (oCFG.getHeight() - (oCFG.getHeight() / fCurrentScale)) / 2));
                     fScaleBeforeReset = fCurrentScale;
-                    setCurrentScale(1.0f);
+                    setCurrentScale(fStandardScale);
                 } else {
                     // setCurrentScale must run before the offsets below, because they divide by
                     // fNewScale, which holds the clamped target.
@@ -609,8 +609,8 @@ class Map {
 
                 // Snaps a result within 0.015 of 1.0 to exactly 1.0. The next double tap then sees
                 // fCurrentScale == 1.0 and zooms in rather than out.
-                if (Math.abs(fNewScale - 1f) < 0.015f) {
-                    fNewScale = 1;
+                if (Math.abs(fNewScale - fStandardScale) < 0.015f) {
+                    fNewScale = fStandardScale;
                 }
                 break;
         }
@@ -826,9 +826,9 @@ class Map {
             // Above scale 1 the canvas is restored early so diplomacy labels are drawn unscaled.
             // The scale passed on is never below 1.
             if (diplomacyView) {
-                float currentScale = (fCurrentScale <= 1) ? 1 : fCurrentScale;
+                float currentScale = (fCurrentScale <= fStandardScale) ? fStandardScale : fCurrentScale;
 
-                if (!(fCurrentScale <= 1)) {
+                if (!(fCurrentScale <= fStandardScale)) {
                     restore(canvas);
                 }
 
@@ -852,8 +852,8 @@ class Map {
                     }
                 }
             } else if (populationView) {
-                float currentScale = (fCurrentScale <= 1) ? 1 : fCurrentScale;
-                if (!(fCurrentScale <= 1)) {
+                float currentScale = (fCurrentScale <= fStandardScale) ? fStandardScale : fCurrentScale;
+                if (!(fCurrentScale <= fStandardScale)) {
                     restore(canvas);
                 }
 
@@ -1239,7 +1239,7 @@ class Map {
      * scales, even at 1.0. View 100 does so only at another scale.
      */
     protected void drawMap(Canvas canvas, Paint graphic) {
-        if (oCFG.getViewID() == 0 || oCFG.getViewID() == 100 && fCurrentScale != 1.0f) {
+        if (oCFG.getViewID() == 0 || oCFG.getViewID() == 100 && fCurrentScale != fStandardScale) {
             canvas.save();
             restore = true;
             canvas.scale(fCurrentScale, fCurrentScale);
@@ -1452,7 +1452,7 @@ class Map {
      * Outside views 0 and 100 the map is not scaled, whatever fCurrentScale holds.
      */
     protected float getCurrentScale() {
-        return (oCFG.getViewID() != 0 && oCFG.getViewID() != 100) ? 1 : fCurrentScale;
+        return (oCFG.getViewID() != 0 && oCFG.getViewID() != 100) ? fStandardScale : fCurrentScale;
     }
 
     protected int getDashEffectActiveID() {
@@ -1866,7 +1866,7 @@ class Map {
      * kept.
      */
     protected void resetGameData() {
-        fCurrentScale = 1.0f;
+        fCurrentScale = fStandardScale;
         updateSecondSideOfMap();
         economyView = false;
         populationView = false;
